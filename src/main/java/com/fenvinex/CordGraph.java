@@ -73,7 +73,7 @@ public class CordGraph extends Activity {
 
 			// The top of the content view equals the space taken by the title bar. Subtracting it
 			// keeps the drawing inside the visible area.
-			int lSizeOfTitleBar = getWindow().findViewById(
+			int lSizeOfTitleBar = CordGraph.this.getWindow().findViewById(
 					android.R.id.content).getTop();
 			Display lDisplay = getWindowManager().getDefaultDisplay();
 			int lDisplayWidth = lDisplay.getWidth();
