@@ -332,4 +332,17 @@ public class CordListTest {
 		shadowOf(lCordList).clickMenuItem(R.id.quitButton);
 		assertTrue(lCordList.isFinishing());
 	}
+
+	@Test
+	public void recreationKeepsRowsAndHeading() {
+		ActivityController<CordList> lController = startFromLauncher();
+		add(lController.get(), "0", "50", "10");
+		add(lController.get(), "50", "50", "40");
+		CordList lCordList = lController.recreate().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, lCordList.getListView().getCount());
+		assertEquals(2, lCordList.getListView().getChildCount());
+		assertEquals("40.0", rowText(lCordList, 1, R.id.basisOfCoordinate));
+		assertEquals(lCordList.getString(R.string.yourCoordinates), text(lCordList, R.id.infoTextField));
+	}
 }
