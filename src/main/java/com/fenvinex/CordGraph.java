@@ -98,6 +98,7 @@ public class CordGraph extends Activity {
 			if (mCoordinates.size() == 1) {
 				drawSingleCoordinate(pCanvas, pDisplayWidth / 2,
 						pDisplayHeight / 2, lCoordinateBitmap, "1");
+				return;
 			}
 
 			double lSmallestWidth = getWidthOfVeryLeftCoordinate();
@@ -118,6 +119,9 @@ public class CordGraph extends Activity {
 			// correct
 			double lScaleFactor = lWidthRatio < lHeightRatio ? lWidthRatio
 					: lHeightRatio;
+			// coordinates that all share one position have no extent to scale
+			if (Double.isInfinite(lScaleFactor))
+				lScaleFactor = 0;
 
 			for (int i = 0; i < mCoordinates.size(); i++) {
 				// X grows from the left margin. Y is flipped because canvas Y grows downward, so

@@ -235,8 +235,16 @@ public class CordListTest {
 		contextMenu(lCordList, 2, "Delete");
 		contextMenu(lCordList, 1, "Delete");
 		lCanvas = drawGraph(lCordList);
+		assertEquals(1, lCanvas.mMarkers.size());
 		assertArrayEquals(new float[] { lWidth / 2, lCanvas.mBackgroundRect.bottom / 2 },
 				lCanvas.mMarkers.get(0), 0.5f);
+
+		// two coordinates on the same spot have no extent to scale by
+		add(lCordList, "0", "50", "10");
+		lCanvas = drawGraph(lCordList);
+		assertEquals(2, lCanvas.mMarkers.size());
+		for (float[] lMarker : lCanvas.mMarkers)
+			assertArrayEquals(new float[] { 70, lBottom - 70 }, lMarker, 0.5f);
 	}
 
 	private static ExportCords openExport(CordList pCordList) {
