@@ -49,10 +49,13 @@ public class ExportCords extends Activity {
 				//only export if a filename is given
 				if(mEditTextFilename.getText().toString().length() != 0){
 					// An empty name does nothing and the screen stays open.
-					CoordinateExporter.exportAsCSV(mCoordinates, mEditTextFilename.getText().toString());
+					boolean lExported = CoordinateExporter.exportAsCSV(mCoordinates, mEditTextFilename.getText().toString());
 					finish();
 					// finish() only schedules closing, so the toast is still shown afterwards.
-					showExportConfirmation();
+					if (lExported)
+						showExportConfirmation();
+					else
+						Toast.makeText(ExportCords.this, R.string.exportError, Toast.LENGTH_LONG).show();
 				}
 			}
 		});

@@ -61,6 +61,7 @@ public final class R {
         public static final int edit=0x7f04000f;
         public static final int exportConfirmationMessage=0x7f040013;
         public static final int exportCords=0x7f040008;
+        public static final int exportError=0x7f040015;
         public static final int filename=0x7f040010;
         public static final int height=0x7f04000b;
         public static final int importCords=0x7f040009;

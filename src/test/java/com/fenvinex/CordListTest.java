@@ -283,7 +283,7 @@ public class CordListTest {
 	}
 
 	@Test
-	public void exportNeedsCoordinatesAndAName() {
+	public void exportNeedsCoordinatesANameAndAFolder() throws IOException {
 		CordList lCordList = startFromLauncher().get();
 		assertFalse(openExport(lCordList).findViewById(R.id.buttonSave).isEnabled());
 		addThree(lCordList);
@@ -292,6 +292,11 @@ public class CordListTest {
 		lExport.findViewById(R.id.buttonSave).performClick();
 		assertFalse(lExport.isFinishing());
 		assertFalse(exportFolder().exists());
+
+		// a plain file where the folder belongs leaves nowhere to write
+		assertTrue(exportFolder().createNewFile());
+		openExport(lCordList).findViewById(R.id.buttonSave).performClick();
+		assertEquals(lCordList.getString(R.string.exportError), ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Opens ImportCords from the menu and taps the named file. */

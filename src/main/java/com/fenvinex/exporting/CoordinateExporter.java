@@ -18,7 +18,10 @@ public class CoordinateExporter {
 	
 
 	
-	public static void exportAsCSV(ArrayList<Coordinate> pCoordinates, String pFilename){
+	/**
+	 * Returns false if the file could not be written.
+	 */
+	public static boolean exportAsCSV(ArrayList<Coordinate> pCoordinates, String pFilename){
 		
 		try {
 			File lPath = Environment.getExternalStorageDirectory();
@@ -38,17 +41,21 @@ public class CoordinateExporter {
 			lOutputFile.createNewFile();
 			
 			FileOutputStream lFileOutputStream = new FileOutputStream(lOutputFile);
-
-			writeCoordinatesIntoCSVFile(pCoordinates, lFileOutputStream);
-		
-			lFileOutputStream.flush();
-			lFileOutputStream.close();
+			try {
+				writeCoordinatesIntoCSVFile(pCoordinates, lFileOutputStream);
+			
+				lFileOutputStream.flush();
+			} finally {
+				lFileOutputStream.close();
+			}
+			return true;
 		}
 		catch (FileNotFoundException lException) {
-			
+			return false;
 		}
 		catch (IOException lException){
 			System.out.println(lException.getMessage());
+			return false;
 		}
 	
 	}
