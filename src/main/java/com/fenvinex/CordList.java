@@ -190,6 +190,7 @@ public class CordList extends ListActivity {
 				.getParcelableArrayList(CORD_LIST_KEY);
 		// Appends to the field, which starts out empty on a newly created instance.
 		mCordList.addAll(lCords);
+		mArrayAdapter.notifyDataSetChanged();
 		updateInfoTextField();
 		super.onRestoreInstanceState(pBundle);
 	}

@@ -45,32 +45,36 @@ public class CoordinateImporter {
 
 		BufferedReader lReader = new BufferedReader(new InputStreamReader(new FileInputStream(lFile)));
 		
-		lResultValue = new ArrayList<Coordinate>();
+		try {
+			lResultValue = new ArrayList<Coordinate>();
 
-		String lLine;
-		while((lLine = lReader.readLine()) != null){
+			String lLine;
+			while((lLine = lReader.readLine()) != null){
 
-			String[] lValues = lLine.split(";");
+				String[] lValues = lLine.split(";");
 
-			if(lValues == null || lValues.length < 3){
+				if(lValues == null || lValues.length < 3){
 
-				lResultValue = null;
-				break;
-			}
+					lResultValue = null;
+					break;
+				}
 
-			try{
+				try{
 				
-				Coordinate lCoordinate = new Coordinate();
-				lCoordinate.setAlpha(Double.parseDouble(lValues[0].trim()));
-				lCoordinate.setBeta(Double.parseDouble(lValues[1].trim()));
-				lCoordinate.setBasis(Double.parseDouble(lValues[2].trim()));
-				lResultValue.add(lCoordinate);
+					Coordinate lCoordinate = new Coordinate();
+					lCoordinate.setAlpha(Double.parseDouble(lValues[0].trim()));
+					lCoordinate.setBeta(Double.parseDouble(lValues[1].trim()));
+					lCoordinate.setBasis(Double.parseDouble(lValues[2].trim()));
+					lResultValue.add(lCoordinate);
 
-			} catch (Exception e){
+				} catch (Exception e){
 				
-				lResultValue = null;
-				break;
+					lResultValue = null;
+					break;
+				}
 			}
+		} finally {
+			lReader.close();
 		}
 
 		return lResultValue;
