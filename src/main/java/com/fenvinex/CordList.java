@@ -33,9 +33,6 @@ public class CordList extends ListActivity {
 	public ArrayList<Coordinate> mCordList = new ArrayList<Coordinate>();
 	private static final int ADD_CORD_IDENTIFIER = 0;
 	private static final int EDIT_CORD_IDENTIFIER = 1;
-	/**
-	 * Must stay 2, because the import menu action passes the literal 2 as its request code.
-	 */
 	private static final int IMPORT_CORDS_IDENTIFIER = 2;
 	public static final String CORD_LIST_KEY = "cordListKey";
 	public static final String LAST_BASIS_KEY = "lastBasis";
@@ -160,9 +157,9 @@ public class CordList extends ListActivity {
 		}
 		case R.id.importCordsButton: {
 			Intent lIntent = new Intent();
-			lIntent.setClassName(ExportCords.class.getPackage().getName(),
+			lIntent.setClassName(ImportCords.class.getPackage().getName(),
 					ImportCords.class.getName());
-			startActivityForResult(lIntent, 2);
+			startActivityForResult(lIntent, IMPORT_CORDS_IDENTIFIER);
 			break;
 		}
 		case R.id.quitButton:
