@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Alpha and beta are angles counted at 400 per full turn, as degToRad expects. Basis is the length
+ * Alpha and beta are angles counted at 400 per full turn, as gradToRad expects. Basis is the length
  * that scales the result.
  */
 public class Coordinate implements Parcelable {

@@ -10,9 +10,9 @@ public class CoordinateCalculator {
 	 */
 	public static double getHeight(Coordinate pCoordinate){
 
-		double lTanAlpha 	= Math.tan(CoordinateCalculator.degToRad(pCoordinate.getAlpha()));
-		double lCosBeta 	= Math.cos(CoordinateCalculator.degToRad(pCoordinate.getBeta()));
-		double lSinBeta 	= Math.sin(CoordinateCalculator.degToRad(pCoordinate.getBeta()));
+		double lTanAlpha 	= Math.tan(CoordinateCalculator.gradToRad(pCoordinate.getAlpha()));
+		double lCosBeta 	= Math.cos(CoordinateCalculator.gradToRad(pCoordinate.getBeta()));
+		double lSinBeta 	= Math.sin(CoordinateCalculator.gradToRad(pCoordinate.getBeta()));
 		
 		// height = basis / (cot beta + tan alpha). Example: alpha 0, beta 50 gives cot 1 and tan
 		// 0, so height equals basis. Beta 0 makes the cotangent infinite, so the height is 0.
@@ -28,7 +28,7 @@ public class CoordinateCalculator {
 	 */
 	public static double getRight(Coordinate pCoordinate){
 
-		double lTanAlpha 	= Math.tan(CoordinateCalculator.degToRad(pCoordinate.getAlpha()));
+		double lTanAlpha 	= Math.tan(CoordinateCalculator.gradToRad(pCoordinate.getAlpha()));
 		
 		return lTanAlpha * CoordinateCalculator.getHeight(pCoordinate);
 	}
@@ -42,7 +42,7 @@ public class CoordinateCalculator {
 	 */
 	public static double getRight(Coordinate pCoordinate, double pHeight){
 
-		double lTanAlpha 	= Math.tan(CoordinateCalculator.degToRad(pCoordinate.getAlpha()));
+		double lTanAlpha 	= Math.tan(CoordinateCalculator.gradToRad(pCoordinate.getAlpha()));
 		
 		return lTanAlpha * pHeight;
 	}
@@ -65,11 +65,11 @@ public class CoordinateCalculator {
 	/**
 	 * Converts an angle in grad into an rad value
 	 * 
-	 * @param pDegValue
+	 * @param pGradValue
 	 * @return the angle in rad
 	 */
-	private static double degToRad(double pDegValue){
+	private static double gradToRad(double pGradValue){
 	   // 400 units per full turn, so 100 gives 100/400·2π = π/2.
-	   return (pDegValue / 400.0) * Math.PI * 2;  
+	   return (pGradValue / 400.0) * Math.PI * 2;  
 	}
 }
