@@ -15,15 +15,15 @@ import java.util.List;
 
 public class CoordinateArrayAdapter extends ArrayAdapter<Coordinate> {
 	
-	int mTextViewResourceId = 0;
+	int mLayoutResourceId = 0;
 
 	/**
 	 * The id is inflated as a whole row layout in getView, not looked up as a TextView.
 	 */
-	public CoordinateArrayAdapter(Context pContext, int pTextViewResourceId, List<Coordinate> pItems) {
-		super(pContext, pTextViewResourceId, pItems);
+	public CoordinateArrayAdapter(Context pContext, int pLayoutResourceId, List<Coordinate> pItems) {
+		super(pContext, pLayoutResourceId, pItems);
 		
-		mTextViewResourceId = pTextViewResourceId;
+		mLayoutResourceId = pLayoutResourceId;
 		
 	}
 
@@ -36,11 +36,10 @@ public class CoordinateArrayAdapter extends ArrayAdapter<Coordinate> {
 		if(pConvertView == null){
 			
 			lResultLayout = new LinearLayout(getContext());
-			String lInflater = Context.LAYOUT_INFLATER_SERVICE;
-			LayoutInflater lLayoutInflater = (LayoutInflater)getContext().getSystemService(lInflater);
+			LayoutInflater lLayoutInflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			// attachToRoot is true, so the returned row is the wrapper that holds the inflated
 			// layout.
-			lLayoutInflater.inflate(mTextViewResourceId, lResultLayout, true);
+			lLayoutInflater.inflate(mLayoutResourceId, lResultLayout, true);
 		}
 		else{
 			lResultLayout = (LinearLayout)pConvertView;
