@@ -44,8 +44,7 @@ public class CordGraph extends Activity {
 	private void initializeHeightWidthMatrix() {
 		// Row 0 holds each coordinate's height and row 1 its right value, one column per
 		// coordinate in list order.
-		int[] dimensions = { 2, mCoordinates.size() };
-		mCoordinateHeightWidthMatrix = new double[dimensions[0]][dimensions[1]];
+		mCoordinateHeightWidthMatrix = new double[2][mCoordinates.size()];
 		for (int i = 0; i < mCoordinates.size(); i++) {
 			mCoordinateHeightWidthMatrix[0][i] = CoordinateCalculator
 					.getHeight(mCoordinates.get(i));
@@ -165,9 +164,9 @@ public class CordGraph extends Activity {
 		private void drawBackground(Canvas pCanvas, int pHeight, int pWidth) {
 			Bitmap lBitmap = BitmapFactory.decodeResource(getResources(),
 					R.drawable.lake);
-			Rect mRect = new Rect();
-			mRect.set(0, 0, pWidth, pHeight);
-			pCanvas.drawBitmap(lBitmap, null, mRect, null);
+			Rect lRect = new Rect();
+			lRect.set(0, 0, pWidth, pHeight);
+			pCanvas.drawBitmap(lBitmap, null, lRect, null);
 		}
 
 		/**
