@@ -53,13 +53,9 @@ public class CoordinateCalculator {
 	 */
 	public static double getDistance(double pHeightCoordinate1, double pHeightCoordinate2, double pRightCoordinate1, double pRightCoordinate2){
 
-		double lDistance = 0;
-		
-		lDistance = Math.pow(
+		return Math.pow(
 				Math.pow(pHeightCoordinate2 - pHeightCoordinate1, 2) + 
 				Math.pow(pRightCoordinate2 - pRightCoordinate1, 2), 0.5);
-
-		return lDistance;
 	}
 	
 	/**
