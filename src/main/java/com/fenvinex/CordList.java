@@ -6,12 +6,10 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.ContextMenu;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -53,8 +51,7 @@ public class CordList extends ListActivity {
 		setListAdapter(mArrayAdapter);
 		registerForContextMenu(getListView());
 		updateInfoTextField();
-		ListView lListView = getListView();
-		lListView
+		getListView()
 				.setOnCreateContextMenuListener(new View.OnCreateContextMenuListener() {
 					@Override
 					public void onCreateContextMenu(ContextMenu pContextMenu,
@@ -103,8 +100,7 @@ public class CordList extends ListActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu pMenu) {
-		MenuInflater lMenuInflater = getMenuInflater();
-		lMenuInflater.inflate(R.menu.main_menu, pMenu);
+		getMenuInflater().inflate(R.menu.main_menu, pMenu);
 		return true;
 	}
 

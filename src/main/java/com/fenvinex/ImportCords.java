@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.ListView;
 
 import com.fenvinex.importing.CoordinateImporter;
 import com.fenvinex.util.Coordinate;
@@ -30,8 +29,7 @@ public class ImportCords extends ListActivity {
 		setContentView(R.layout.import_cords);
 		mFilenames = removeFileendings(CoordinateImporter.getCoordinateFileList());
 		setListAdapter(new ArrayAdapter<String>(this, R.layout.file_list_item, mFilenames));
-		ListView lListView = getListView();
-		lListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> pParent, View pView, int pItemPosition, long pId) {
 				// an unreadable file returns no result
@@ -61,8 +59,7 @@ public class ImportCords extends ListActivity {
 			int lPositionOfLastDot = lFile.lastIndexOf(".");
 			lFormatedFilenames.add(lFile.substring(0, lPositionOfLastDot));
 		}
-		String[] lFormatedFilenamesArray = new String[lFormatedFilenames.size()];
-		return lFormatedFilenames.toArray(lFormatedFilenamesArray);
+		return lFormatedFilenames.toArray(new String[lFormatedFilenames.size()]);
 	}
 	
 }
