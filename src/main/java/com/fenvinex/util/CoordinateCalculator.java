@@ -10,9 +10,9 @@ public class CoordinateCalculator {
 	 */
 	public static double getHeight(Coordinate pCoordinate){
 
-		double lTanAlpha 	= Math.tan(CoordinateCalculator.gradToRad(pCoordinate.getAlpha()));
-		double lCosBeta 	= Math.cos(CoordinateCalculator.gradToRad(pCoordinate.getBeta()));
-		double lSinBeta 	= Math.sin(CoordinateCalculator.gradToRad(pCoordinate.getBeta()));
+		double lTanAlpha 	= Math.tan(gradToRad(pCoordinate.getAlpha()));
+		double lCosBeta 	= Math.cos(gradToRad(pCoordinate.getBeta()));
+		double lSinBeta 	= Math.sin(gradToRad(pCoordinate.getBeta()));
 		
 		// height = basis / (cot beta + tan alpha). Example: alpha 0, beta 50 gives cot 1 and tan
 		// 0, so height equals basis. Beta 0 makes the cotangent infinite, so the height is 0.
@@ -28,9 +28,9 @@ public class CoordinateCalculator {
 	 */
 	public static double getRight(Coordinate pCoordinate){
 
-		double lTanAlpha 	= Math.tan(CoordinateCalculator.gradToRad(pCoordinate.getAlpha()));
+		double lTanAlpha 	= Math.tan(gradToRad(pCoordinate.getAlpha()));
 		
-		return lTanAlpha * CoordinateCalculator.getHeight(pCoordinate);
+		return lTanAlpha * getHeight(pCoordinate);
 	}
 	
 	/**
@@ -42,7 +42,7 @@ public class CoordinateCalculator {
 	 */
 	public static double getRight(Coordinate pCoordinate, double pHeight){
 
-		double lTanAlpha 	= Math.tan(CoordinateCalculator.gradToRad(pCoordinate.getAlpha()));
+		double lTanAlpha 	= Math.tan(gradToRad(pCoordinate.getAlpha()));
 		
 		return lTanAlpha * pHeight;
 	}
