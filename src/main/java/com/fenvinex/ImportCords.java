@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
+import com.fenvinex.exporting.CoordinateExporter;
 import com.fenvinex.importing.CoordinateImporter;
 import com.fenvinex.util.Coordinate;
 
@@ -36,8 +37,8 @@ public class ImportCords extends ListActivity {
 				try {
 					// ".csv" is appended back to the stripped name; for example, an entry shown as
 					// "trip1" is read from "coordinates/trip1.csv".
-					ArrayList<Coordinate> lCoordinates = CoordinateImporter.importCoordinatesFromFile("coordinates/"
-							+ mFilenames[pItemPosition] + ".csv");
+					ArrayList<Coordinate> lCoordinates = CoordinateImporter.importCoordinatesFromFile(CoordinateExporter.EXPORT_FOLDER + "/"
+							+ mFilenames[pItemPosition] + "." + CoordinateExporter.CSV_FILE_ENDING);
 					Intent lResultIntent = new Intent();
 					lResultIntent.putParcelableArrayListExtra(CORDLIST_RESULT_KEY, lCoordinates);
 					setResult(RESULT_OK, lResultIntent);
