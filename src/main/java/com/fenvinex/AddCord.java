@@ -27,10 +27,10 @@ public class AddCord extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.add_cord);
 
-		mEditTextAlpha = (EditText) findViewById(R.id.editTextAlpha);
-		mEditTextBeta = (EditText) findViewById(R.id.editTextBeta);
-		mEditTextBasis = (EditText) findViewById(R.id.editTextBasis);
-		mButtonAdd = (Button) findViewById(R.id.buttonAdd);
+		mEditTextAlpha = findViewById(R.id.editTextAlpha);
+		mEditTextBeta = findViewById(R.id.editTextBeta);
+		mEditTextBasis = findViewById(R.id.editTextBasis);
+		mButtonAdd = findViewById(R.id.buttonAdd);
 
 		setListeners();
 		setContents();

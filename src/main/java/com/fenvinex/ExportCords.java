@@ -28,8 +28,8 @@ public class ExportCords extends Activity {
 		super.onCreate(pSavedInstanceState);
 
 		setContentView(R.layout.export_cords);
-		mEditTextFilename = (EditText)findViewById(R.id.editTextFilename);
-		mSaveButton = (Button)findViewById(R.id.buttonSave);
+		mEditTextFilename = findViewById(R.id.editTextFilename);
+		mSaveButton = findViewById(R.id.buttonSave);
 		mEditTextFilename.setText(DEFAULT_FILENAME);
 		mCoordinates = getIntent().getParcelableArrayListExtra(
 				CordList.CORD_LIST_KEY);
